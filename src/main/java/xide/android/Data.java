@@ -1,0 +1,142 @@
+package xide.android;
+
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.StringTokenizer;
+
+public class Data {
+	
+	static int j=0;
+	public static int [] groupNum;
+	static String[] titles;
+	public static int temp=0;
+	public static String [][] composerss=null;	
+	
+
+    /**
+     * @return All data in all groups of expandable list.
+     */
+    public static List<Pair<String, List<String>>> getAllData() {
+        List<Pair<String, List<String>>> res =
+                new ArrayList<Pair<String, List<String>>>();
+        for (int i = 0; i < j; i++) {
+            res.add(getOneSection(i));
+        }
+        return res;
+    }
+
+    /**
+     * @return All data of expandable list flattened in one list.
+     */
+    public static List<String> getFlattenedData() {
+        List<String> res = new ArrayList<String>();
+        for (int i = 0; i < j; i++) {
+            res.addAll(getOneSection(i).second);
+        }
+        return res;
+    }
+
+    public static Pair<Boolean, List<String>> getRows(int page) {
+        // Get all rows as one flat list.
+        List<String> allData = Data.getFlattenedData();
+        if (page == 1) {
+            return new Pair<Boolean, List<String>>(
+                    true,
+                    allData.subList(0, j));
+        }
+
+        SystemClock.sleep(2000);
+
+        return new Pair<Boolean, List<String>>(
+                (j * page) < allData.size(),
+                allData.subList(
+                        j * page,
+                        Math.min(j * page, allData.size())));
+    }
+
+    public static Pair<String, List<String>> getOneSection(int index) {
+    	
+    		
+    	groupNum=new int[1000];   	
+    	
+    	titles = new String[1000];
+		
+		composerss=new String[Data.j][];
+    		
+    		
+		try {
+    	for(int i=0;i<Data.j;i++){
+       		int m=0;
+    		for(int j=0;j<temp;j++){   			
+    			if(XideLogin.group[i].equals(XideLogin.name[j])){
+    				m=m+1;  
+    			}     			    			
+    		}
+    		groupNum[i]=m;    		 		
+    	}   	
+		}catch (NullPointerException e){
+			Log.e("num",e.toString());
+		}	    	 			
+    		
+    	for(int i=0;i<Data.j;i++){
+    		composerss[i]=new String[groupNum[i]];
+    	}
+    	
+    	for(int i=0;i<Data.j;i++){	
+    		
+    		titles[i]=XideLogin.group[i];
+    			
+    	}  	
+    			
+		for(int k=0;k<Data.j;k++){
+			int j=0; 
+		for(int i=0;i<temp;i++){
+			if(XideLogin.group[k].equals(XideLogin.name[i])){
+				String test=XideLogin.test1.get(i);
+				composerss[k][j]=test;
+				j=j+1;
+			}				
+		}  
+		}
+		
+		
+		for(int i=0;i<Data.j;i++){
+			for(int j=0;j<composerss[i].length;j++){				
+				for(int k=0;k<temp;k++){
+					String test = (String) XideLogin.test.get(k);
+					
+					
+					        StringTokenizer token = new StringTokenizer(test," / ");					     					        
+					        //첫번째 토큰 : nvt_name
+					        //두번째 토큰 : ip주소
+					        //네번째 토큰 : ptz유무
+					        
+					        String nvt_name = token.nextToken(); // 첫번째 토큰얻기
+					        nvt_name = nvt_name+"";      
+					        token.nextToken();// 두번째 토큰얻기
+					        token.nextToken();
+					        String ptz = token.nextToken();// 네번째 토큰얻기
+					        ptz = ptz+"";					        
+					        
+					        
+					        if(composerss[i][j].equals(nvt_name)){				        	
+					        	
+					        	if(ptz.equals("NONE"))
+									CameraList.arrData.add(new listData(R.drawable.camera));
+								else CameraList.arrData.add(new listData(R.drawable.camera_select));
+					        	}					        	
+					        	
+				}				
+				
+			}			
+		}							 	
+        return new Pair<String, List<String>>(
+        		titles[index],
+                Arrays.asList( composerss[index]));
+    }
+}
