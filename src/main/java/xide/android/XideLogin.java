@@ -208,7 +208,7 @@ public class XideLogin extends Activity implements Runnable {
 
 			Statement statement = con.createStatement();
 			rs = statement.executeQuery("SELECT * FROM xide_user_cam_list_" + str);
-			CameraList.arrData = new ArrayList<String>();
+			CameraList.arrData = new ArrayList<listData>();
 
 			while (rs.next()) {
 				String serverName = rs.getString("server_name");
@@ -231,7 +231,7 @@ public class XideLogin extends Activity implements Runnable {
 			Log.e("login", e.toString());
 		} finally {
 			if (con != null) con.close();
-			dialog.dismiss(); // dialog 해제
+			if (dialog != null) dialog.dismiss(); // dialog 해제
 		}
 	}
 
