@@ -55,13 +55,14 @@ public class Data {
         return new Pair<Boolean, List<String>>(
                 (j * page) < allData.size(),
                 allData.subList(
-                        j * page,
+                        j * (page - 1),
                         Math.min(j * page, allData.size())));
     }
 
     public static Pair<String, List<String>> getOneSection(int index) {
     	
     		
+    	CameraList.arrData.clear();
     	groupNum=new int[1000];   	
     	
     	titles = new String[1000];

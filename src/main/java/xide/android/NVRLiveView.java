@@ -38,6 +38,7 @@ class NVRLiveView extends View {
        if( init() < 0 ) {
            Toast.makeText(context,"CPU doesn't support NEON",Toast.LENGTH_LONG).show();
            ((Activity)context).finish();
+           return;
        }
        
        mBitmap = Bitmap.createBitmap(getvideowidth(), getvideoheight(), Bitmap.Config.RGB_565);

@@ -149,7 +149,6 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 			
 			NVRLiveView.presettourstop();
 			
-			mode=true;			
 
 		if(x1>=0 && (width/2)>=x1 && (height-250)<=y1 && height>=y1){			
 			NVRLiveView.zoomin(); //zoomin	
@@ -395,6 +394,12 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 	  	 } 
 	   	
 	  	@Override
+	protected void onRestart() {
+		super.onRestart();
+		recreate();
+	}
+	
+  	@Override
 	protected void onStop() {
 		super.onStop();
 		NVRLiveView.disconnect();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -108,6 +109,9 @@ public class XideLogin extends Activity implements Runnable {
 					pass = tempPass;
 				}
 
+				if (thread.getState() == Thread.State.TERMINATED) {
+					thread = new Thread(XideLogin.this);
+				}
 				if (thread.getState() == Thread.State.NEW) {
 					v.postDelayed(new Runnable(){
                         @Override
@@ -154,11 +158,14 @@ public class XideLogin extends Activity implements Runnable {
 	}
 
 	public void postgres() throws SQLException {
+		i = 0;
 		try {
 			String address = "jdbc:postgresql://" + IP + ":5432/" + DB;
 			con = DriverManager.getConnection(address, UserId, Password);
-			Statement statement = con.createStatement();
-			rs = statement.executeQuery("SELECT * FROM xide_users");
+			PreparedStatement statement = con.prepareStatement("SELECT * FROM xide_users WHERE user_name = ? AND passwd = ?");
+			statement.setString(1, str);
+			statement.setString(2, pass);
+			rs = statement.executeQuery();
 			while (rs.next()) {
 				data[i] = rs.getString("user_name");
 				data1[i] = rs.getString("passwd");
@@ -209,6 +216,8 @@ public class XideLogin extends Activity implements Runnable {
 			Statement statement = con.createStatement();
 			rs = statement.executeQuery("SELECT * FROM xide_user_cam_list_" + str);
 			CameraList.arrData = new ArrayList<listData>();
+			test.clear();
+			test1.clear();
 
 			while (rs.next()) {
 				String serverName = rs.getString("server_name");

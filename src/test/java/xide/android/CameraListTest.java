@@ -1,5 +1,6 @@
 package xide.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,7 @@ public class CameraListTest {
         String inside = "[Inside], Hall camera";
         String shown = String.join(", ", rows);
         assertTrue(shown, shown.equals(front + ", " + inside) || shown.equals(inside + ", " + front));
+        assertEquals(3, CameraList.arrData.size()); // one icon a camera
+        assertEquals(1, Data.getRows(2).second.size()); // pages of Data.j (2) rows: the third camera
     }
 }

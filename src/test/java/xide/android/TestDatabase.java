@@ -49,12 +49,16 @@ final class TestDatabase {
                 .putString("IP", "127.0.0.1").putString("UserId", "xide")
                 .putString("Password", "xide").putString("DB", "xide").commit();
         ActivityController<XideLogin> controller = Robolectric.buildActivity(XideLogin.class).setup();
-        XideLogin login = controller.get();
+        press(controller.get(), id, password);
+        return controller;
+    }
+
+    /** Types the id and password on the login screen, presses Login and waits for the login to end. */
+    static void press(XideLogin login, String id, String password) throws InterruptedException {
         ((EditText) login.findViewById(R.id.editText1)).setText(id);
         ((EditText) login.findViewById(R.id.editText2)).setText(password);
         login.findViewById(R.id.button1).performClick();
         login.thread.join(30000);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10)); // the progress dialog comes up and goes
-        return controller;
     }
 }

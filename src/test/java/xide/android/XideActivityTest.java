@@ -1,5 +1,6 @@
 package xide.android;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -47,14 +49,14 @@ public class XideActivityTest {
         recorder.close();
     }
 
-    private XideActivity open(String ptz) {
+    private ActivityController<XideActivity> open(String ptz) {
         NVRLiveView.nvt_name = "Dome";
         NVRLiveView.ipaddress = "127.0.0.1";
         NVRLiveView.port = String.valueOf(recorder.getLocalPort());
         XideActivity.ptz = ptz;
-        XideActivity activity = Robolectric.buildActivity(XideActivity.class).setup().get();
+        ActivityController<XideActivity> controller = Robolectric.buildActivity(XideActivity.class).setup();
         ShadowNVRLiveView.commands.clear();
-        return activity;
+        return controller;
     }
 
     private static View content(XideActivity activity) {
@@ -83,6 +85,11 @@ public class XideActivityTest {
         assertEquals(R.drawable.zoom, shadowOf(((ImageView) layout.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertTrue(layout.getChildAt(1) instanceof NVRLiveView);
 
+        controller.pause().stop();
+        controller.restart().resume(); // back to the camera: it connects again
+        shadowOf(getMainLooper()).idle(); // the screen is made anew
+        recorder.accept().close();
+        assertEquals("connect 127.0.0.1:" + port + " 정문", ShadowNVRLiveView.commands.get(ShadowNVRLiveView.commands.size() - 1));
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("disconnect", "close"),
                 ShadowNVRLiveView.commands.subList(ShadowNVRLiveView.commands.size() - 2, ShadowNVRLiveView.commands.size()));
@@ -90,13 +97,13 @@ public class XideActivityTest {
 
     @Test
     public void aFixedCameraGetsTheVideoAlone() {
-        assertTrue(content(open("NONE")) instanceof NVRLiveView);
+        assertTrue(content(open("NONE").get()) instanceof NVRLiveView);
     }
 
     @Test
     public void aCameraThatCannotBeReachedFinishes() throws Exception {
         recorder.close();
-        XideActivity activity = open("NONE");
+        XideActivity activity = open("NONE").get();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("\n"));
     }
@@ -107,7 +114,7 @@ public class XideActivityTest {
 
     @Test
     public void theZoomBarsHalvesZoomInAndOut() {
-        XideActivity activity = open("PELCO-D");
+        XideActivity activity = open("PELCO-D").get();
         int bar = XideActivity.height - 100;
         touch(activity, MotionEvent.ACTION_DOWN, 10, bar);
         touch(activity, MotionEvent.ACTION_MOVE, 10, 10); // a drag from the bar moves nothing
@@ -119,8 +126,21 @@ public class XideActivityTest {
     }
 
     @Test
+    public void turnedToLandscapeTheZoomBarGoesToTheSideAndDragsPan() {
+        ActivityController<XideActivity> controller = open("PELCO-D");
+        RuntimeEnvironment.setQualifiers("w800dp-h360dp-land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        XideActivity activity = controller.get();
+        ImageView bar = (ImageView) ((ViewGroup) content(activity)).getChildAt(0);
+        assertEquals(R.drawable.zoom2, shadowOf(bar.getDrawable()).getCreatedFromResId());
+        touch(activity, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(activity, MotionEvent.ACTION_MOVE, 400, 200);
+        assertTrue(ShadowNVRLiveView.commands.toString(), ShadowNVRLiveView.commands.contains("panright 60"));
+    }
+
+    @Test
     public void dragsPanAndTiltFasterWhenLong() {
-        XideActivity activity = open("PELCO-D");
+        XideActivity activity = open("PELCO-D").get();
         int[][] drags = { // x1, y1, x2, y2
                 {200, 300, 100, 310}, {300, 300, 50, 300}, {100, 300, 200, 290}, {50, 300, 300, 300},
                 {180, 300, 180, 150}, {180, 500, 180, 100}, {180, 100, 180, 250}, {180, 100, 180, 400},

@@ -2,6 +2,7 @@ package xide.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,9 @@ public class XideLoginTest {
     @Test
     public void aMatchingLoginLoadsTheCamerasAndStartsCameraList() throws Exception {
         TestDatabase.seed("alice", "secret", CAMERAS);
+        TestDatabase.seed("dave", "other");
         ActivityController<XideLogin> controller = TestDatabase.logIn("alice", "secret");
+        assertEquals(1, XideLogin.i); // alice's row alone: no other user's password comes down
 
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CameraList.class.getName(), started.getComponent().getClassName());
@@ -70,9 +73,18 @@ public class XideLoginTest {
     }
 
     @Test
-    public void aWrongPasswordStartsNothing() throws Exception {
+    public void aWrongPasswordStartsNothingAndLoginCanBeTriedAgain() throws Exception {
         TestDatabase.seed("alice", "secret", CAMERAS);
-        assertNull(shadowOf(TestDatabase.logIn("alice", "guess").get()).getNextStartedActivity());
+        TestDatabase.seed("dave", "other", new String[] {"Dock", "127.0.0.1", "5003", "NONE", "Back"});
+        XideLogin login = TestDatabase.logIn("dave", "secret").get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        TestDatabase.press(login, "alice", "secret");
+        assertEquals(CameraList.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, XideLogin.test1.size()); // alice's cameras alone, none of dave's
+        TestDatabase.press(login, "alice", "secret"); // again, back from the list
+        assertNotNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(1, XideLogin.i);
     }
 
     @Test
