@@ -98,8 +98,7 @@ public class Data {
 			int j=0; 
 		for(int i=0;i<temp;i++){
 			if(XideLogin.group[k].equals(XideLogin.name[i])){
-				String test=XideLogin.test1.get(i);
-				composerss[k][j]=test;
+				composerss[k][j]=XideLogin.test1.get(i);
 				j=j+1;
 			}				
 		}  
@@ -109,7 +108,7 @@ public class Data {
 		for(int i=0;i<Data.j;i++){
 			for(int j=0;j<composerss[i].length;j++){				
 				for(int k=0;k<temp;k++){
-					String test = (String) XideLogin.test.get(k);
+					String test = XideLogin.test.get(k);
 					
 					
 					        StringTokenizer token = new StringTokenizer(test," / ");					     					        
@@ -118,11 +117,9 @@ public class Data {
 					        //네번째 토큰 : ptz유무
 					        
 					        String nvt_name = token.nextToken(); // 첫번째 토큰얻기
-					        nvt_name = nvt_name+"";      
 					        token.nextToken();// 두번째 토큰얻기
 					        token.nextToken();
 					        String ptz = token.nextToken();// 네번째 토큰얻기
-					        ptz = ptz+"";					        
 					        
 					        
 					        if(composerss[i][j].equals(nvt_name)){				        	
