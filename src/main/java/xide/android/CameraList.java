@@ -85,9 +85,9 @@ public class CameraList extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String name = rows.get(position).first;
-				for (String test : XideLogin.test) {
+				for (String entry : XideLogin.cameras) {
 					// "name / address / port / ptz_driver", split as Data splits it
-					StringTokenizer token = new StringTokenizer(test, " / ");
+					StringTokenizer token = new StringTokenizer(entry, " / ");
 					if (token.nextToken().equals(name)) {
 						NVRLiveView.nvt_name = name;
 						NVRLiveView.ipaddress = token.nextToken();

@@ -11,11 +11,11 @@ import java.util.StringTokenizer;
 
 public class Data {
 	
-	static int j=0;
+	static int groupCount=0;
 	public static int [] groupNum;
 	static String[] titles;
-	public static int temp=0;
-	public static String [][] composerss=null;	
+	public static int cameraCount=0;
+	public static String [][] groupCameras=null;	
 	
 
     /**
@@ -24,7 +24,7 @@ public class Data {
     public static List<Pair<String, List<String>>> getAllData() {
         List<Pair<String, List<String>>> res =
                 new ArrayList<Pair<String, List<String>>>();
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < groupCount; i++) {
             res.add(getOneSection(i));
         }
         return res;
@@ -35,7 +35,7 @@ public class Data {
      */
     public static List<String> getFlattenedData() {
         List<String> res = new ArrayList<String>();
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < groupCount; i++) {
             res.addAll(getOneSection(i).second);
         }
         return res;
@@ -47,16 +47,16 @@ public class Data {
         if (page == 1) {
             return new Pair<Boolean, List<String>>(
                     true,
-                    allData.subList(0, j));
+                    allData.subList(0, groupCount));
         }
 
         SystemClock.sleep(2000);
 
         return new Pair<Boolean, List<String>>(
-                (j * page) < allData.size(),
+                (groupCount * page) < allData.size(),
                 allData.subList(
-                        j * (page - 1),
-                        Math.min(j * page, allData.size())));
+                        groupCount * (page - 1),
+                        Math.min(groupCount * page, allData.size())));
     }
 
     public static Pair<String, List<String>> getOneSection(int index) {
@@ -67,14 +67,14 @@ public class Data {
     	
     	titles = new String[1000];
 		
-		composerss=new String[Data.j][];
+		groupCameras=new String[Data.groupCount][];
     		
     		
 		try {
-    	for(int i=0;i<Data.j;i++){
+    	for(int i=0;i<Data.groupCount;i++){
        		int m=0;
-    		for(int j=0;j<temp;j++){   			
-    			if(XideLogin.group[i].equals(XideLogin.name[j])){
+    		for(int j=0;j<cameraCount;j++){   			
+    			if(XideLogin.group[i].equals(XideLogin.cameraGroups[j])){
     				m=m+1;  
     			}     			    			
     		}
@@ -84,34 +84,34 @@ public class Data {
 			Log.e("num",e.toString());
 		}	    	 			
     		
-    	for(int i=0;i<Data.j;i++){
-    		composerss[i]=new String[groupNum[i]];
+    	for(int i=0;i<Data.groupCount;i++){
+    		groupCameras[i]=new String[groupNum[i]];
     	}
     	
-    	for(int i=0;i<Data.j;i++){	
+    	for(int i=0;i<Data.groupCount;i++){	
     		
     		titles[i]=XideLogin.group[i];
     			
     	}  	
     			
-		for(int k=0;k<Data.j;k++){
+		for(int k=0;k<Data.groupCount;k++){
 			int j=0; 
-		for(int i=0;i<temp;i++){
-			if(XideLogin.group[k].equals(XideLogin.name[i])){
-				composerss[k][j]=XideLogin.test1.get(i);
+		for(int i=0;i<cameraCount;i++){
+			if(XideLogin.group[k].equals(XideLogin.cameraGroups[i])){
+				groupCameras[k][j]=XideLogin.cameraNames.get(i);
 				j=j+1;
 			}				
 		}  
 		}
 		
 		
-		for(int i=0;i<Data.j;i++){
-			for(int j=0;j<composerss[i].length;j++){				
-				for(int k=0;k<temp;k++){
-					String test = XideLogin.test.get(k);
+		for(int i=0;i<Data.groupCount;i++){
+			for(int j=0;j<groupCameras[i].length;j++){				
+				for(int k=0;k<cameraCount;k++){
+					String camera = XideLogin.cameras.get(k);
 					
 					
-					        StringTokenizer token = new StringTokenizer(test," / ");					     					        
+					        StringTokenizer token = new StringTokenizer(camera," / ");					     					        
 					        //첫번째 토큰 : nvt_name
 					        //두번째 토큰 : ip주소
 					        //네번째 토큰 : ptz유무
@@ -122,7 +122,7 @@ public class Data {
 					        String ptz = token.nextToken();// 네번째 토큰얻기
 					        
 					        
-					        if(composerss[i][j].equals(nvt_name)){				        	
+					        if(groupCameras[i][j].equals(nvt_name)){				        	
 					        	
 					        	if(ptz.equals("NONE"))
 									CameraList.arrData.add(new listData(R.drawable.camera));
@@ -135,6 +135,6 @@ public class Data {
 		}							 	
         return new Pair<String, List<String>>(
         		titles[index],
-                Arrays.asList( composerss[index]));
+                Arrays.asList( groupCameras[index]));
     }
 }

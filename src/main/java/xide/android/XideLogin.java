@@ -30,17 +30,17 @@ public class XideLogin extends Activity implements Runnable {
 	private SharedPreferences pref = null;
 	public static Activity loginActivity;
 	public static String pass;
-	public static String str;
-	public static int i = 0;
-	public static int j = 0;
-	public static int k = 0;
+	public static String loginId;
+	public static int userCount = 0;
+	public static int groupCount = 0;
+	public static int cameraCount = 0;
 	public static String[] serverN;
-	public static String[] data;
-	public static String[] data1;
+	public static String[] userNames;
+	public static String[] passwords;
 	public static String[] group;
-	public static String[] name;
-	public static ArrayList<String> test;
-	public static ArrayList<String> test1;
+	public static String[] cameraGroups;
+	public static ArrayList<String> cameras;
+	public static ArrayList<String> cameraNames;
 	Thread thread;
 	private Connection con;
 	ResultSet rs;
@@ -60,10 +60,10 @@ public class XideLogin extends Activity implements Runnable {
 
 		loginActivity = this;
 
-		data = new String[1000];
-		data1 = new String[1000];
+		userNames = new String[1000];
+		passwords = new String[1000];
 		group = new String[1000];
-		name = new String[1000];
+		cameraGroups = new String[1000];
 		serverN = new String[1000];
 
 		thread = new Thread(this);
@@ -71,8 +71,8 @@ public class XideLogin extends Activity implements Runnable {
 		Button agent = (Button) findViewById(R.id.button2);
 		Button login = (Button) findViewById(R.id.button1);
 
-		test = new ArrayList<String>();
-		test1 = new ArrayList<String>();
+		cameras = new ArrayList<String>();
+		cameraNames = new ArrayList<String>();
 
 		id = (EditText) findViewById(R.id.editText1);
 		password = (EditText) findViewById(R.id.editText2);
@@ -99,9 +99,9 @@ public class XideLogin extends Activity implements Runnable {
 				String tempPass = password.getText().toString();
 
 				if (tempId.equals(pref.getString("ID", ""))) {
-					str = pref.getString("ID", "");
+					loginId = pref.getString("ID", "");
 				} else {
-					str = tempId;
+					loginId = tempId;
 				}
 				if (tempPass.equals(pref.getString("password", ""))) {
 					pass = pref.getString("password", "");
@@ -158,18 +158,18 @@ public class XideLogin extends Activity implements Runnable {
 	}
 
 	public void postgres() throws SQLException {
-		i = 0;
+		userCount = 0;
 		try {
 			String address = "jdbc:postgresql://" + IP + ":5432/" + DB;
 			con = DriverManager.getConnection(address, UserId, Password);
 			PreparedStatement statement = con.prepareStatement("SELECT * FROM xide_users WHERE user_name = ? AND passwd = ?");
-			statement.setString(1, str);
+			statement.setString(1, loginId);
 			statement.setString(2, pass);
 			rs = statement.executeQuery();
 			while (rs.next()) {
-				data[i] = rs.getString("user_name");
-				data1[i] = rs.getString("passwd");
-				i++;
+				userNames[userCount] = rs.getString("user_name");
+				passwords[userCount] = rs.getString("passwd");
+				userCount++;
 
 			}
 			rs.close();
@@ -182,7 +182,7 @@ public class XideLogin extends Activity implements Runnable {
 		}
 		try {
 			// the table name is built from the user id, so only plain identifier characters are allowed
-			if (!str.matches("[\\p{L}\\p{N}_]+")) {
+			if (!loginId.matches("[\\p{L}\\p{N}_]+")) {
 				throw new SQLException("invalid user id");
 			}
 
@@ -190,13 +190,13 @@ public class XideLogin extends Activity implements Runnable {
 			con = DriverManager.getConnection(address, UserId, Password);
 
 			Statement statement = con.createStatement();
-			rs = statement.executeQuery("SELECT DISTINCT server_group FROM xide_user_cam_list_" + str);
+			rs = statement.executeQuery("SELECT DISTINCT server_group FROM xide_user_cam_list_" + loginId);
 			while (rs.next()) {
-				group[j] = rs.getString("server_group");
-				j++;
+				group[groupCount] = rs.getString("server_group");
+				groupCount++;
 			}
-			Data.j = XideLogin.j;
-			XideLogin.j = 0;
+			Data.groupCount = XideLogin.groupCount;
+			XideLogin.groupCount = 0;
 			rs.close();
 			statement.close();
 		} catch (SQLException se) {
@@ -206,7 +206,7 @@ public class XideLogin extends Activity implements Runnable {
 		}
 		try {
 			// the table name is built from the user id, so only plain identifier characters are allowed
-			if (!str.matches("[\\p{L}\\p{N}_]+")) {
+			if (!loginId.matches("[\\p{L}\\p{N}_]+")) {
 				throw new SQLException("invalid user id");
 			}
 
@@ -214,10 +214,10 @@ public class XideLogin extends Activity implements Runnable {
 			con = DriverManager.getConnection(address, UserId, Password);
 
 			Statement statement = con.createStatement();
-			rs = statement.executeQuery("SELECT * FROM xide_user_cam_list_" + str);
+			rs = statement.executeQuery("SELECT * FROM xide_user_cam_list_" + loginId);
 			CameraList.arrData = new ArrayList<listData>();
-			test.clear();
-			test1.clear();
+			cameras.clear();
+			cameraNames.clear();
 
 			while (rs.next()) {
 				String serverName = rs.getString("server_name");
@@ -225,15 +225,15 @@ public class XideLogin extends Activity implements Runnable {
 				String port = rs.getString("video_port");
 				String driver = rs.getString("ptz_driver");
 				String serverGroup = rs.getString("server_group");
-				test.add(serverName + " / " + ip + " / " + port + " / "
+				cameras.add(serverName + " / " + ip + " / " + port + " / "
 						+ driver);
-				test1.add(serverName);
-				name[k] = serverGroup;
-				serverN[k] = serverName;
-				k++;
+				cameraNames.add(serverName);
+				cameraGroups[cameraCount] = serverGroup;
+				serverN[cameraCount] = serverName;
+				cameraCount++;
 			}
-			Data.temp = XideLogin.k;
-			XideLogin.k = 0;
+			Data.cameraCount = XideLogin.cameraCount;
+			XideLogin.cameraCount = 0;
 			rs.close();
 			statement.close();
 		} catch (SQLException e) {
@@ -248,9 +248,9 @@ public class XideLogin extends Activity implements Runnable {
 		try {
 			Intent intent = new Intent(this, CameraList.class);
 			postgres();
-			for (int j = 0; j < i; j++) {
-				if (str.equals(data[j])
-						&& pass.equals(data1[j])) {
+			for (int j = 0; j < userCount; j++) {
+				if (loginId.equals(userNames[j])
+						&& pass.equals(passwords[j])) {
 
 					startActivity(intent);
 				}

@@ -48,6 +48,6 @@ public class CameraListTest {
         String shown = String.join(", ", rows);
         assertTrue(shown, shown.equals(front + ", " + inside) || shown.equals(inside + ", " + front));
         assertEquals(3, CameraList.arrData.size()); // one icon a camera
-        assertEquals(1, Data.getRows(2).second.size()); // pages of Data.j (2) rows: the third camera
+        assertEquals(1, Data.getRows(2).second.size()); // pages of Data.groupCount (2) rows: the third camera
     }
 }

@@ -58,13 +58,13 @@ public class XideLoginTest {
         TestDatabase.seed("alice", "secret", CAMERAS);
         TestDatabase.seed("dave", "other");
         ActivityController<XideLogin> controller = TestDatabase.logIn("alice", "secret");
-        assertEquals(1, XideLogin.i); // alice's row alone: no other user's password comes down
+        assertEquals(1, XideLogin.userCount); // alice's row alone: no other user's password comes down
 
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CameraList.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, Data.j);
-        assertEquals(3, Data.temp);
-        assertTrue(XideLogin.test.contains("Yard / 127.0.0.1 / 5001 / PELCO-D"));
+        assertEquals(2, Data.groupCount);
+        assertEquals(3, Data.cameraCount);
+        assertTrue(XideLogin.cameras.contains("Yard / 127.0.0.1 / 5001 / PELCO-D"));
 
         controller.pause().stop();
         XideLogin again = Robolectric.buildActivity(XideLogin.class).setup().get();
@@ -81,10 +81,10 @@ public class XideLoginTest {
 
         TestDatabase.press(login, "alice", "secret");
         assertEquals(CameraList.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(3, XideLogin.test1.size()); // alice's cameras alone, none of dave's
+        assertEquals(3, XideLogin.cameraNames.size()); // alice's cameras alone, none of dave's
         TestDatabase.press(login, "alice", "secret"); // again, back from the list
         assertNotNull(shadowOf(login).getNextStartedActivity());
-        assertEquals(1, XideLogin.i);
+        assertEquals(1, XideLogin.userCount);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class XideLoginTest {
         TestDatabase.seed("alice", "secret", CAMERAS);
         // "alice x" would read alice's table under the alias x
         ActivityController<XideLogin> controller = TestDatabase.logIn("alice x", "secret");
-        assertTrue(XideLogin.test.isEmpty());
+        assertTrue(XideLogin.cameras.isEmpty());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
