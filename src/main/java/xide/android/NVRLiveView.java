@@ -78,7 +78,7 @@ class NVRLiveView extends View {
         int h = mBitmap.getHeight();   
         
         if(XideActivity.ptz.equals("NONE")){
-	        if(XideActivity.mode){	        	
+	        if(XideActivity.portrait){	        	
 		        Rect src = new Rect(0, 0, w, h);
 		        Rect dst = new Rect(0, 0, XideActivity.width, XideActivity.height-100); 		        
 		        canvas.drawBitmap(mBitmap, src, dst, null);		              
@@ -93,7 +93,7 @@ class NVRLiveView extends View {
         }        
         
         else { 
-	        if(XideActivity.mode){
+	        if(XideActivity.portrait){
 		        Rect src = new Rect(0, 0, w, h);
 		        Rect dst = new Rect(0, 0, XideActivity.width, XideActivity.height-250); 		        
 		        canvas.drawBitmap(mBitmap, src, dst, null);		              

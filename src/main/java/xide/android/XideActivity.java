@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 
 public class XideActivity extends Activity implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
 	
-    NVRLiveView canvas;
+    NVRLiveView liveView;
 
     public static int width =0;
     public static int height=0;
     
-    public static boolean mode;
+    public static boolean portrait;
     
     public static int x1 = 0;
     public static int x2=0;
@@ -31,8 +31,8 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
     
     public static String ptz;
     
-    ImageView iv;
-    ImageView iv1;
+    ImageView zoomBar;
+    ImageView zoomBar2;
     
     
     @Override
@@ -52,13 +52,13 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
         
         
         if(ptz.equals("NONE")){      	
-        	canvas = new NVRLiveView(XideActivity.this);
-        	setContentView(canvas);
+        	liveView = new NVRLiveView(XideActivity.this);
+        	setContentView(liveView);
         }
         else {
-        	iv = new ImageView(this);
-        	iv1 = new ImageView(this);
-        if(mode){
+        	zoomBar = new ImageView(this);
+        	zoomBar2 = new ImageView(this);
+        if(portrait){
         	LinearLayout layout = new LinearLayout(this); 
 			layout.setOrientation(LinearLayout.VERTICAL);
 			
@@ -67,24 +67,24 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 					  , LinearLayout.LayoutParams.FILL_PARENT);       
 			layout.setLayoutParams(param);
 			
-        	canvas = new NVRLiveView(this);
-        	iv.setImageResource(R.drawable.zoom);
-            	iv.setY(height-270);
-            	iv.setX(0);
-            	canvas.setX(0.0f);
-            	canvas.setY(-120.0f);
-            	layout.addView(iv);        		
-         		ViewGroup.LayoutParams canvasParam = new ViewGroup.LayoutParams(
+        	liveView = new NVRLiveView(this);
+        	zoomBar.setImageResource(R.drawable.zoom);
+            	zoomBar.setY(height-270);
+            	zoomBar.setX(0);
+            	liveView.setX(0.0f);
+            	liveView.setY(-120.0f);
+            	layout.addView(zoomBar);        		
+         		ViewGroup.LayoutParams liveViewParam = new ViewGroup.LayoutParams(
          				ViewGroup.LayoutParams.FILL_PARENT
          				, ViewGroup.LayoutParams.FILL_PARENT);          		         		         		
-         		layout.addView(canvas,canvasParam);
+         		layout.addView(liveView,liveViewParam);
          		
          		setContentView(layout);
             	
         }
         
         
-        else if(!mode){
+        else if(!portrait){
         	
         	LinearLayout layout = new LinearLayout(this); 
 			layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -94,21 +94,21 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 					  , LinearLayout.LayoutParams.FILL_PARENT);       
 			layout.setLayoutParams(param);
         	
-            canvas = new NVRLiveView(this);        	
-            iv1.setImageResource(R.drawable.zoom2);
+            liveView = new NVRLiveView(this);        	
+            zoomBar2.setImageResource(R.drawable.zoom2);
             
         	
-            	iv1.setY(0.0f);
-            	iv1.setX(width-120);
-            	canvas.setX(-120.0f);
-            	canvas.setY(0.0f);       	
+            	zoomBar2.setY(0.0f);
+            	zoomBar2.setX(width-120);
+            	liveView.setX(-120.0f);
+            	liveView.setY(0.0f);       	
             	
-            	layout.addView(iv1);
+            	layout.addView(zoomBar2);
            		
-           		ViewGroup.LayoutParams canvasParam = new ViewGroup.LayoutParams(
+           		ViewGroup.LayoutParams liveViewParam = new ViewGroup.LayoutParams(
            				ViewGroup.LayoutParams.FILL_PARENT
            				, ViewGroup.LayoutParams.FILL_PARENT);          		         		         		
-           		layout.addView(canvas,canvasParam);
+           		layout.addView(liveView,liveViewParam);
            		
            		setContentView(layout);
         }
@@ -136,9 +136,9 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
 		
-		int even=me.getAction();
+		int action=me.getAction();
 		
-		switch(even){			
+		switch(action){			
 		
 		case MotionEvent.ACTION_DOWN:					
 			
@@ -179,7 +179,7 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 		
 		
 		
-		if(even==MotionEvent.ACTION_MOVE){
+		if(action==MotionEvent.ACTION_MOVE){
 		
 		x2=(int)me.getX();
 		y2=(int)me.getY();
@@ -187,7 +187,7 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 		NVRLiveView.presettourstop();
 		
 		
-		if(mode){
+		if(portrait){
 		
 		if(x1>=0 && (width/2)>=x1 && (height-250)<=y1 && height>=y1);
 		
@@ -195,15 +195,15 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 		
 		else {
 
-			int ab=x1-x2;
-			int ab2=x2-x1;
+			int dragLeft=x1-x2;
+			int dragRight=x2-x1;
 			
-			int ab3=y1-y2;
-			int ab4=y2-y1;
+			int dragUp=y1-y2;
+			int dragDown=y2-y1;
 			
-			if(Math.abs(ab)<=Math.abs(ab3) && Math.abs(ab2)<=Math.abs(ab4))	{			
+			if(Math.abs(dragLeft)<=Math.abs(dragUp) && Math.abs(dragRight)<=Math.abs(dragDown))	{			
 			
-			if(Math.abs(ab)>=Math.abs(ab3) && Math.abs(ab2)>=Math.abs(ab4));
+			if(Math.abs(dragLeft)>=Math.abs(dragUp) && Math.abs(dragRight)>=Math.abs(dragDown));
 			
 			else {
 			if(y1>(y2+100)){
@@ -248,21 +248,21 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
 			
 		}
 		
-		else if(!mode){
+		else if(!portrait){
 			
 			if((width-200)<=x1 && width>=x1 && 0<=y1 && ((height-100)/2)>=y1);
 			else if((width-200)<=x1 && width>=x1&&((height-100)/2)<=y1 && (height-100)>=y1);
 			else {
 
-				int ab=x1-x2;
-				int ab2=x2-x1;
+				int dragLeft=x1-x2;
+				int dragRight=x2-x1;
 				
-				int ab3=y1-y2;
-				int ab4=y2-y1;
+				int dragUp=y1-y2;
+				int dragDown=y2-y1;
 				
-				if(Math.abs(ab)<=Math.abs(ab3) && Math.abs(ab2)<=Math.abs(ab4))	{			
+				if(Math.abs(dragLeft)<=Math.abs(dragUp) && Math.abs(dragRight)<=Math.abs(dragDown))	{			
 				
-				if(Math.abs(ab)>=Math.abs(ab3) && Math.abs(ab2)>=Math.abs(ab4));
+				if(Math.abs(dragLeft)>=Math.abs(dragUp) && Math.abs(dragRight)>=Math.abs(dragDown));
 				
 				else {
 					
@@ -412,10 +412,10 @@ public class XideActivity extends Activity implements GestureDetector.OnDoubleTa
   	public void onConfigurationChanged(Configuration newConfig){
   		super.onConfigurationChanged(newConfig);
   		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-  			mode=true;
+  			portrait=true;
   		}
   		else if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-  			mode=false;
+  			portrait=false;
   		}  	  		
   	}
   	  	
